@@ -1,0 +1,211 @@
+package com.obdara.app.component.qrcode;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.widget.Toast;
+
+import cn.bertsir.zbar.Qr.ScanResult;
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
+import cn.bertsir.zbar.utils.GetPathFromUri;
+import cn.bertsir.zbar.utils.QRUtils;
+
+import com.obdara.app.modes.EventBusMessage;
+import com.kaoice.kfgjsze.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+public class QRCodeUtil {
+    public static void ImageCodeScan(final Activity activity, Uri uri, final String callback) {
+        final String imagePath = GetPathFromUri.getPath(activity, uri);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (TextUtils.isEmpty(imagePath)) {
+                        QRCodeUtil.showToast(activity, "获取图片失败！");
+                        return;
+                    }
+                    final String qrContent = QRUtils.getInstance().b(imagePath);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!TextUtils.isEmpty(qrContent)) {
+                                QRCodeUtil.sendEventBus(callback, qrContent);
+                            } else {
+                                String zxingContent = QRUtils.getInstance().c(imagePath);
+                                if (!TextUtils.isEmpty(zxingContent)) {
+                                    QRCodeUtil.sendEventBus(callback, zxingContent);
+                                } else {
+                                    try {
+                                        String barcodeContent = QRUtils.getInstance().a(imagePath);
+                                        if (!TextUtils.isEmpty(barcodeContent)) {
+                                            QRCodeUtil.sendEventBus(callback, barcodeContent);
+                                        } else {
+                                            QRCodeUtil.showToast(activity, "识别失败！");
+                                        }
+                                    } catch (Exception e) {
+                                        QRCodeUtil.showToast(activity, "识别异常！");
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    QRCodeUtil.showToast(activity, "识别异常！");
+                }
+            }
+        }).start();
+    }
+
+    public static Bitmap stringToBitmap(String str) {
+        byte[] byArray;
+        String[] stringArray = str.split(",");
+        Bitmap decodeByteArray = null;
+        try {
+            byArray = Base64.decode(stringArray[1], 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+            byArray = null;
+        }
+        if (byArray != null) {
+            decodeByteArray = BitmapFactory.decodeByteArray(byArray, 0, byArray.length);
+        }
+        return decodeByteArray;
+    }
+
+    private static void decodeImage(final String pictureUrl) {
+        Bitmap bitmap;
+        if (pictureUrl.contains("data:image/")) {
+            bitmap = QRCodeUtil.stringToBitmap(pictureUrl);
+        } else {
+            bitmap = QRCodeUtil.getBitmap(pictureUrl);
+        }
+        if (bitmap == null) {
+            return;
+        }
+        QRCodeUtil.ImageCodeScan(bitmap);
+    }
+
+    private static void ImageCodeScan(Bitmap bitmap) {
+        try {
+            QRUtils instance = QRUtils.getInstance();
+            String imagePath = instance.b(bitmap);
+            String base64Image = imagePath;
+            if (!TextUtils.isEmpty(imagePath)) {
+                QRCodeUtil.sendEventBus(callback, base64Image);
+            } else {
+                base64Image = instance.c(bitmap);
+                if (!TextUtils.isEmpty(base64Image)) {
+                    QRCodeUtil.sendEventBus(callback, base64Image);
+                } else {
+                    try {
+                        base64Image = instance.a(bitmap);
+                        if (!TextUtils.isEmpty(base64Image)) {
+                            QRCodeUtil.sendEventBus(callback, base64Image);
+                        } else {
+                            QRCodeUtil.showToast(context, "识别失败！");
+                        }
+                    } catch (Exception e1) {
+                        QRCodeUtil.showToast(context, "识别异常！");
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            QRCodeUtil.showToast(context, "识别异常！");
+        }
+    }
+
+    public static Bitmap getBitmap(String imageUrl) {
+        Bitmap bitmap = null;
+        try {
+            URL url = new URL(imageUrl);
+            HttpURLConnection con = (HttpURLConnection)url.openConnection();
+            con.setConnectTimeout(5000);
+            con.setRequestMethod("GET");
+            if (con.getResponseCode() == 200)  bitmap = BitmapFactory.decodeStream(con.getInputStream());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    public static void openQRCode(final Activity activity, final String callback) {
+        QrConfig.Builder config = new QrConfig.Builder();
+        config.a(activity.getResources().getString(R.string.activity_qrcode_hint));
+        config.f(true);
+        config.g(true);
+        config.h(true);
+        config.e(true);
+        config.a(Color.parseColor("#00DFFA"));
+        config.b(Color.parseColor("#00DFFA"));
+        config.c(2000);
+        config.e(3);
+        config.d(false);
+        config.c(false);
+        config.b(activity.getResources().getString(R.string.activity_qrcode_title));
+        config.g(Color.parseColor("#262020"));
+        config.a(true);
+        config.f(1);
+        config.b(false);
+        config.d(3);
+        QrConfig qrConfig = config.a();
+        QrManager scanner = QrManager.getInstance();
+        scanner.init(qrConfig);
+        scanner.startScan(activity, new QrManager.OnScanResultCallback(){
+            @Override
+            public void onScanSuccess(ScanResult result) {
+                QRCodeUtil.sendEventBus(callback, result.getContent());
+            }
+        });
+    }
+
+    private static void sendEventBus(String callback, String result) {
+        EventBusMessage message = new EventBusMessage();
+        message.flag1 = "qrcodeResult";
+        Map params = new HashMap<>();
+        params.put("callback", callback);
+        params.put("result", result);
+        message.setMapData(params);
+        EventBus.getDefault().post(message);
+    }
+
+    private static void showToast(final Activity activity, final String message) {
+        // A thread that already has a looper (e.g. the UI thread) must not prepare another one
+        if (Looper.myLooper() != null) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Looper.prepare();
+        // 弹出Toast
+        Toast.makeText(activity, message,Toast.LENGTH_SHORT).show();
+        Looper.loop();
+    }
+
+    public static void ImageCodeScan(Activity context, final String url, String callback) {
+        QRCodeUtil.context = context;
+        QRCodeUtil.callback = callback;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                QRCodeUtil.decodeImage(url);
+            }
+        }).start();
+    }
+
+    private static Activity context;
+    private static String callback;
+}

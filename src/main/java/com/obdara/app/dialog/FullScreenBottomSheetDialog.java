@@ -1,0 +1,28 @@
+package com.obdara.app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+
+import com.obdara.app.utils.PrefUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * 自定义底部弹出样式
+ */
+
+public class FullScreenBottomSheetDialog extends BottomSheetDialog {
+    private Context context;
+    public FullScreenBottomSheetDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int height = PrefUtils.getScreenHeight(context) - com.flyco.systembar.a_2.a(getContext());
+        getWindow().setLayout(-1, height == 0 ? -1 : height);
+        getWindow().setGravity(Gravity.BOTTOM);
+    }
+}
