@@ -104,7 +104,7 @@ public class BrowserChooserDialogFragment extends DialogFragment implements View
                 public void onClick(View v) {
                     if (selectedIndex != holder.getLayoutPosition()) {
                         if (selectedIndex > -1) {
-                            layoutManager.c(selectedIndex).setSelected(false);
+                            layoutManager.findViewByPosition(selectedIndex).setSelected(false);
                         }
                         holder.itemView.setSelected(true);
                         selectedIndex = holder.getLayoutPosition();

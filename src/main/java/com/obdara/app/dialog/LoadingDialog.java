@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obdara.app.settings.AppSettings;
+import com.obdara.app.bean.AppConfig;
 import com.obdara.app.utils.ResUtils;
 import com.bumptech.glide.Glide;
 import com.kaoice.kfgjsze.R;
@@ -20,8 +20,8 @@ public class LoadingDialog extends Dialog {
         ImageView ivLoading = root.findViewById(R.id.ivLoading);
         TextView textView = root.findViewById(R.id.load_text);
         textView.setText("正在清理，请稍后...");
-        String loadingAnim = AppSettings.getInstance(context).clearLoadAnimation;
-        Glide.with(context).f().load(ResUtils.getResourceId(context, loadingAnim))
+        String loadingAnim = AppConfig.getInstance(context).clearLoadAnimation;
+        Glide.with(context).asGif().load(ResUtils.getResourceId(context, loadingAnim))
                 .into(ivLoading);
         setCanceledOnTouchOutside(true);
         setContentView(root);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obdara.app.utils.PrefsUtils;
+import com.obdara.app.utils.PrefUtils;
 import com.kaoice.kfgjsze.R;
 
 /**
@@ -80,7 +80,7 @@ public class PrivacyDialog extends Dialog {
             tv_right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PrefsUtils.putString(context, "isAllow", "1");
+                    PrefUtils.putString(context, "isAllow", "1");
                     PrivacyDialog.this.dismiss();
                 }
             });

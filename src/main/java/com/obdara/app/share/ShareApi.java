@@ -3,21 +3,21 @@ package com.obdara.app.share;
 import com.obdara.app.modes.LoginPhone;
 import com.obdara.app.modes.User;
 
-import f.a0;
+import okhttp3.RequestBody;
 
-import i.b_2;
-import i.q.a_2;
-import i.q.f_2;
-import i.q.m;
-import i.q.r;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface ShareApi {
-    @m("/index.php/app/api/record")
-    b_2<Object> postRecord(@a_2 a0 json);
-    @m("/req/api/server/Onekey/mobileQuery")
-    b_2<LoginPhone> queryMobile(@a_2 a0 json);
+    @POST("/index.php/app/api/record")
+    Call<Object> postRecord(@Body RequestBody json);
+    @POST("/req/api/server/Onekey/mobileQuery")
+    Call<LoginPhone> queryMobile(@Body RequestBody json);
     
     // 获取user信息
-    @f_2("show.json")
-    b_2<User> getUser(@r("uid") String uid, @r("access_token") String token);
+    @GET("show.json")
+    Call<User> getUser(@Query("uid") String uid, @Query("access_token") String token);
 }

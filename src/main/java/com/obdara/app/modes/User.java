@@ -1,0 +1,7 @@
+package com.obdara.app.modes;
+
+/**
+ * 接口返回的数据
+ */
+public class User {
+}
