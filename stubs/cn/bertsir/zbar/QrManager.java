@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QrCodeScan library (cn.bertsir.zbar), which no registry here serves.
- * The camera scanner is a device and is not rebuilt: startScan keeps the settings and the callback,
- * where the scanner screen reads them to hand back its result.
+ * The camera scanner is a device and is not rebuilt: init keeps its settings, and startScan keeps the
+ * callback where the scanner screen reads it to hand back its result.
  */
 package cn.bertsir.zbar;
 
@@ -22,10 +22,6 @@ public class QrManager {
 
     public void startScan(Activity activity, OnScanResultCallback callback) {
         resultCallback = callback;
-    }
-
-    public QrConfig getConfig() {
-        return config;
     }
 
     public OnScanResultCallback getResultCallback() {

@@ -14,7 +14,7 @@ import java.util.List;
  * 应用数据库中的IP表
  */
 public class IpDao extends SQLiteOpenHelper {
-    public static final String TABLE = "ip";
+    private static final String TABLE = "ip";
 
     public IpDao(Context context) {
         super(context, "app.db", null, 1);

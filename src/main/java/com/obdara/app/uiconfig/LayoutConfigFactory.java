@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 
 public class LayoutConfigFactory {
-    public static final String FILE_NAME = "layout_config.json";
+    private static final String FILE_NAME = "layout_config.json";
 
     // 从assets读取底部菜单和侧边菜单的配置，没有配置文件时两者都为空
     public static LayoutConfig create(Context context) {

@@ -9,8 +9,8 @@ import com.obdara.app.utils.ShareDispatcher;
  * QQ分享：QQ互联SDK无法获取，交给QQ和QQ空间应用分享
  */
 public class TencentComponent {
-    public static final String QQ_PACKAGE = "com.tencent.mobileqq";
-    public static final String QZONE_PACKAGE = "com.qzone";
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    private static final String QZONE_PACKAGE = "com.qzone";
     public TencentComponent(Context context, String appId) {
     }
 
