@@ -61,7 +61,7 @@ public class AppConfigTest {
         config = read();
         config.bottomMenu = true;
         tab = config.uiConfig.getBottomTab();
-        tab.setItems(items("[{icon:'i',url:'u'},{title:'a',icon:'i',url:'u1'},{title:'b',url:'u'},"
+        tab.setItems(items("[{icon:'i',url:'u'},{title:'a',icon:'i',url:'u1'},{title:'b',url:'u'},{title:'d',icon:'i',url:''},"
                 + "{selectedIcon:'s',icon:'i',url:'u2'},{title:'c',icon:'i'}]"));
         config.init(app);
         assertEquals(2, tab.getItems().size());
@@ -73,8 +73,10 @@ public class AppConfigTest {
     public void leftMenu() {
         AppConfig config = read();
         config.leftMenu = true;
-        config.uiConfig.getLeftMenu().setItems(items("[{title:'a',menuUrl:'u'}]"));
+        config.uiConfig.getLeftMenu().setItems(items("[{title:'a',menuUrl:'u'},{title:'b'},{title:'c'},{title:'d',menuUrl:'u2'}]"));
         assertTrue(config.init(app).leftMenu);
+        assertEquals(2, config.uiConfig.getLeftMenu().getItems().size());
+        assertEquals("d", config.uiConfig.getLeftMenu().getItems().get(1).getTitle());
 
         config = read();
         config.leftMenu = true;

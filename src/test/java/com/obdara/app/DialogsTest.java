@@ -106,7 +106,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void folderPicker() {
+    public void folderPicker() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         assertTrue(new File(root, "docs/sub").mkdirs());
         String[] picked = new String[1];
@@ -126,6 +126,16 @@ public class DialogsTest {
         list.performItemClick(null, docs, docs);
         dialog.findViewById(R.id.ok_tv).performClick();
         assertEquals(root + "/docs", picked[0]);
+
+        assertTrue(new File(root, "docs/a.txt").createNewFile());
+        dialog = new FolderPickerDialog(activity, path -> picked[0] = path, ".txt");
+        dialog.show();
+        list = dialog.findViewById(R.id.folder_lv);
+        list.performItemClick(null, docs, docs);
+        assertEquals("a.txt", ((File) list.getAdapter().getItem(2)).getName());
+        list.performItemClick(null, 2, 2);
+        dialog.findViewById(R.id.ok_tv).performClick();
+        assertEquals(root + "/docs/a.txt", picked[0]);
     }
 
     @Test

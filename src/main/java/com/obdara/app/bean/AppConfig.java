@@ -516,7 +516,7 @@ public class AppConfig {
         List<LayoutItem> items = uiConfig.getBottomTab().getItems();
         List<Integer> deleteItem = new ArrayList<>();
 
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = items.size() - 1; i >= 0; i--) {
             LayoutItem item = items.get(i);
             //标题和选中图标都为空时移除
             if (TextUtils.isEmpty(item.getTitle()) && TextUtils.isEmpty(item.getSelectedIcon())) {
@@ -543,7 +543,7 @@ public class AppConfig {
             List<LayoutItem> items = uiConfig.getLeftMenu().getItems();
 
             List<Integer> deleteItem = new ArrayList<>();
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = items.size() - 1; i >= 0; i--) {
 
                 LayoutItem item = items.get(i);
                 //标题和图标都为空，或链接为空时移除

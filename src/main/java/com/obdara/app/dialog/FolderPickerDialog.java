@@ -80,6 +80,8 @@ public class FolderPickerDialog extends Dialog {
 					loadFiles();
 					folderAdapter.notifyDataSetChanged();
 					
+				} else {
+					folderAdapter.setSelectedPosition(position);
 				}
 			}
 		});
