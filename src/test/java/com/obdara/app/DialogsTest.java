@@ -128,9 +128,11 @@ public class DialogsTest {
         assertEquals(root + "/docs", picked[0]);
 
         assertTrue(new File(root, "docs/a.txt").createNewFile());
+        assertTrue(new File(root, "notes.txt").createNewFile());
         dialog = new FolderPickerDialog(activity, path -> picked[0] = path, ".txt");
         dialog.show();
         list = dialog.findViewById(R.id.folder_lv);
+        assertEquals("notes.txt", ((File) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getName());
         list.performItemClick(null, docs, docs);
         assertEquals("a.txt", ((File) list.getAdapter().getItem(2)).getName());
         list.performItemClick(null, 2, 2);

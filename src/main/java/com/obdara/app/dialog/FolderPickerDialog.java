@@ -39,8 +39,8 @@ public class FolderPickerDialog extends Dialog {
 							  PickListener clickListener, String... extensions) {
 		super(context);
 		pickListener = clickListener;
-		initViews(context);
 		this.extensions = null == extensions || extensions.length == 0 ? null : extensions;
+		initViews(context);
 	}
 	
 	private void initViews(Context context) {
