@@ -100,7 +100,7 @@ public class AppConfigTest {
         assertEquals("7F", config.navBarAlphaValue);
         assertEquals("FF", config.tabBarAlphaValue);
         assertEquals(R.drawable.js_back, config.leftBgImageResId);
-        assertEquals(30, config.cacheTimeMillis);
+        assertEquals(30 * 60 * 1000, config.cacheTimeMillis);
         assertEquals(R.drawable.js_qr, (int) config.iconResMap.get("1"));
         assertFalse(config.shareInstall);
 

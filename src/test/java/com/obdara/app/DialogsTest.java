@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.kaoice.kfgjsze.R;
 import com.obdara.app.activity.MainActivity;
+import com.obdara.app.adapter.BaseListAdapter;
 import com.obdara.app.dialog.BrowserChooserDialogFragment;
 import com.obdara.app.dialog.ConfirmDialog;
 import com.obdara.app.dialog.FolderPickerDialog;
@@ -138,6 +139,16 @@ public class DialogsTest {
         list.performItemClick(null, 2, 2);
         dialog.findViewById(R.id.ok_tv).performClick();
         assertEquals(root + "/docs/a.txt", picked[0]);
+
+        // a cleared list lays out empty when it moves
+        dialog = new FolderPickerDialog(activity, null);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = dialog.findViewById(R.id.folder_lv);
+        assertTrue(list.getChildCount() > 0);
+        ((BaseListAdapter<?>) list.getAdapter()).clear();
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -82,6 +83,12 @@ public class ShareTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("https://www.example.com/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // a later screen's share copies the link that it shows
+        MainActivity second = Robolectric.setupActivity(MainActivity.class);
+        ((WebView) second.getWebFragment().getView()).loadUrl("https://b.example/");
+        ShareManager.getInstance(second).shareTo(SHARE_MEDIA.COPY);
+        assertEquals("https://b.example/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         showPanel(SHARE_MEDIA.SINA);
         BottomSheetDialog dialog = (BottomSheetDialog) ShadowDialog.getLatestDialog();

@@ -31,6 +31,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void clear() {
         data.clear();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -572,7 +572,7 @@ public class AppConfig {
             }
 
             if (minutes > 0) {
-                cacheTimeMillis = minutes;
+                cacheTimeMillis = minutes * 60 * 1000;
             } else {
                 cacheTimeMillis = -1;
             }

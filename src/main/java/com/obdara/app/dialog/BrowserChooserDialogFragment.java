@@ -48,7 +48,9 @@ public class BrowserChooserDialogFragment extends DialogFragment implements View
             Uri uri = Uri.parse(targetUrl);
             intent.setData(uri);
             String packageName = browsers.get(selectedIndex).activityInfo.packageName;
-            String className = packageManager.getLaunchIntentForPackage(packageName).resolveActivity(packageManager).getClassName();
+            Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+            String className = launchIntent == null ? browsers.get(selectedIndex).activityInfo.name
+                    : launchIntent.resolveActivity(packageManager).getClassName();
             Tracker.log(className);
             intent.setClassName(packageName, className);
             getContext().startActivity(intent);
@@ -103,7 +105,7 @@ public class BrowserChooserDialogFragment extends DialogFragment implements View
                 @Override
                 public void onClick(View v) {
                     if (selectedIndex != holder.getLayoutPosition()) {
-                        if (selectedIndex > -1) {
+                        if (selectedIndex > -1 && layoutManager.findViewByPosition(selectedIndex) != null) {
                             layoutManager.findViewByPosition(selectedIndex).setSelected(false);
                         }
                         holder.itemView.setSelected(true);

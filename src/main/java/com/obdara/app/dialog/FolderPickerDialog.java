@@ -107,7 +107,7 @@ public class FolderPickerDialog extends Dialog {
 	private void loadFiles() {
 		List<File> files = new ArrayList<>();
 		File[] rawItems = new File(currentPath).listFiles();
-		if(null == rawItems) return;
+		if(null == rawItems) rawItems = new File[0];
 		for (File file : rawItems) {
 			if (file.isDirectory()) {
 				files.add(file);
@@ -118,6 +118,7 @@ public class FolderPickerDialog extends Dialog {
 					for (int i = 0; i < extensions.length; i++) {
 						if (file.getAbsolutePath().endsWith(extensions[i])) {
 							files.add(file);
+							break;
 						}
 					}
 				}

@@ -99,6 +99,8 @@ public class WebFragment extends Fragment implements UploadDialog.UploadClickLis
         Uri uri = null;
         if (resultCode == Activity.RESULT_OK) {
             uri = data != null && data.getData() != null ? data.getData() : cameraUri;
+        } else if (cameraUri != null) {
+            getContext().getContentResolver().delete(cameraUri, null, null);
         }
         sendFiles(uri == null ? null : new Uri[]{uri});
     }

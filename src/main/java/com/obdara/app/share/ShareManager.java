@@ -65,6 +65,7 @@ public class ShareManager {
         if (instance == null) {
             instance = new ShareManager(context);
         }
+        appContext = context;
         return instance;
     }
     
@@ -227,6 +228,10 @@ public class ShareManager {
         }
         
         
+        if (shareDialog != null && shareDialog.isShowing()) {
+            shareDialog.dismiss();
+            return;
+        }
         shareDialog = new FullScreenBottomSheetDialog(appContext);
         View view = LayoutInflater.from(appContext).inflate(R.layout.bottom_sheet_dialog, null);
         shareDialog.setContentView(view);

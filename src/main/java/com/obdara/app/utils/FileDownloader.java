@@ -40,6 +40,9 @@ public class FileDownloader {
                     file.getParentFile().mkdirs();
                     try (OutputStream out = new FileOutputStream(file)) {
                         out.write(response.body().bytes());
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
                     }
                     listener.getDownPath(file.getPath());
                 } catch (IOException | IllegalArgumentException e) {

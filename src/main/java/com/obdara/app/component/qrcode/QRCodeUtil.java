@@ -38,7 +38,7 @@ public class QRCodeUtil {
                         return;
                     }
                     final String qrContent = QRUtils.getInstance().b(imagePath);
-                    activity.runOnUiThread(new Runnable() {
+                    new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(qrContent)) {
@@ -62,7 +62,7 @@ public class QRCodeUtil {
                                 }
                             }
                         }
-                    });
+                    }.run();
                 } catch (Exception e) {
                     QRCodeUtil.showToast(activity, "识别异常！");
                 }
@@ -86,7 +86,7 @@ public class QRCodeUtil {
         return decodeByteArray;
     }
 
-    private static void decodeImage(final String pictureUrl) {
+    private static void decodeImage(final String pictureUrl, Activity context, String callback) {
         Bitmap bitmap;
         if (pictureUrl.contains("data:image/")) {
             bitmap = QRCodeUtil.stringToBitmap(pictureUrl);
@@ -94,12 +94,13 @@ public class QRCodeUtil {
             bitmap = QRCodeUtil.getBitmap(pictureUrl);
         }
         if (bitmap == null) {
+            QRCodeUtil.showToast(context, "获取图片失败！");
             return;
         }
-        QRCodeUtil.ImageCodeScan(bitmap);
+        QRCodeUtil.ImageCodeScan(bitmap, context, callback);
     }
 
-    private static void ImageCodeScan(Bitmap bitmap) {
+    private static void ImageCodeScan(Bitmap bitmap, Activity context, String callback) {
         try {
             QRUtils instance = QRUtils.getInstance();
             String imagePath = instance.b(bitmap);
@@ -131,14 +132,17 @@ public class QRCodeUtil {
 
     public static Bitmap getBitmap(String imageUrl) {
         Bitmap bitmap = null;
+        HttpURLConnection con = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection con = (HttpURLConnection)url.openConnection();
+            con = (HttpURLConnection)url.openConnection();
             con.setConnectTimeout(5000);
             con.setRequestMethod("GET");
             if (con.getResponseCode() == 200)  bitmap = BitmapFactory.decodeStream(con.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) con.disconnect();
         }
         return bitmap;
     }
@@ -189,23 +193,21 @@ public class QRCodeUtil {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             return;
         }
-        Looper.prepare();
         // 弹出Toast
-        Toast.makeText(activity, message,Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, message,Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
-    public static void ImageCodeScan(Activity context, final String url, String callback) {
-        QRCodeUtil.context = context;
-        QRCodeUtil.callback = callback;
+    public static void ImageCodeScan(final Activity context, final String url, final String callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QRCodeUtil.decodeImage(url);
+                QRCodeUtil.decodeImage(url, context, callback);
             }
         }).start();
     }
-
-    private static Activity context;
-    private static String callback;
 }
