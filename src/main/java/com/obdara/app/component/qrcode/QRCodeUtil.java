@@ -188,7 +188,7 @@ public class QRCodeUtil {
     }
 
     private static void showToast(final Activity activity, final String message) {
-        // A thread that already has a looper (e.g. the UI thread) must not prepare another one
+        // A thread that has a looper (e.g. the UI thread) shows the toast itself; a worker thread hands it to the UI thread
         if (Looper.myLooper() != null) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             return;
