@@ -115,10 +115,10 @@ public class AppConfigTest {
     public void replaceListAndIpList() {
         PrefUtils.putString(app, "replace", "[\"a\",\"b\"]");
         read().init(app);
-        assertEquals(Arrays.asList("a", "b"), com.obdara.app.config.AppConfig.pendingUrls);
+        assertEquals(Arrays.asList("a", "b"), com.obdara.app.config.GlobalConfig.pendingUrls);
         PrefUtils.putString(app, "replace", "{");
         read().init(app);
-        assertEquals(Arrays.asList("a", "b"), com.obdara.app.config.AppConfig.pendingUrls);
+        assertEquals(Arrays.asList("a", "b"), com.obdara.app.config.GlobalConfig.pendingUrls);
 
         MainApplication.ipDao.getWritableDatabase().execSQL("INSERT INTO ip (ip) VALUES ('192.0.2.7')");
         List<IpRecord> ips = read().getIpList();

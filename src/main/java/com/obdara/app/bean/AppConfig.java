@@ -606,7 +606,7 @@ public class AppConfig {
     private void loadReplaceConfig() {
         String replaceConfig = PrefUtils.getString(appContext, "replace");
         try {
-            com.obdara.app.config.AppConfig.pendingUrls = JsonUtils.parseReplaceList(replaceConfig);
+            com.obdara.app.config.GlobalConfig.pendingUrls = JsonUtils.parseReplaceList(replaceConfig);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.obdara.app.config;
 
 import com.obdara.app.utils.StringStore;
 
-public class AppConfig {
+public class GlobalConfig {
 
     public static int configVersion = 1;
 
