@@ -21,7 +21,7 @@ public class FullScreenBottomSheetDialog extends BottomSheetDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int height = PrefUtils.getScreenHeight(context) - com.flyco.systembar.a_2.a(getContext());
+        int height = PrefUtils.getScreenHeight(context) - com.flyco.systembar.SystemBarUtils.getStatusBarHeight(getContext());
         getWindow().setLayout(-1, height == 0 ? -1 : height);
         getWindow().setGravity(Gravity.BOTTOM);
     }

@@ -34,7 +34,7 @@ public class UploadDialog extends BottomSheetDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int height = PrefUtils.getScreenHeight(context) - com.flyco.systembar.a_2.a(getContext());
+        int height = PrefUtils.getScreenHeight(context) - com.flyco.systembar.SystemBarUtils.getStatusBarHeight(getContext());
         getWindow().setLayout(-1, height == 0 ? -1 : height);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setGravity(Gravity.BOTTOM);
