@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QrCodeScan library (cn.bertsir.zbar), which no registry here serves.
- * Only what QRCodeUtil calls, under its names: b reads a QR code, c any 2D or 1D code, a a 1D barcode,
- * each from an image file or a Bitmap, with ZXing. Each answers the text, or null where it finds no code.
+ * Only what QRCodeUtil calls: decodeQrCode reads a QR code, decodeByZxing any 2D or 1D code, decodeBarcode a
+ * 1D barcode, each from an image file or a Bitmap, with ZXing. Each answers the text, or null where it finds no code.
  */
 package cn.bertsir.zbar.utils;
 
@@ -31,27 +31,27 @@ public class QRUtils {
         return instance;
     }
 
-    public String b(String path) {
-        return b(BitmapFactory.decodeFile(path));
+    public String decodeQrCode(String path) {
+        return decodeQrCode(BitmapFactory.decodeFile(path));
     }
 
-    public String b(Bitmap bitmap) {
+    public String decodeQrCode(Bitmap bitmap) {
         return decode(bitmap, EnumSet.of(BarcodeFormat.QR_CODE));
     }
 
-    public String c(String path) {
-        return c(BitmapFactory.decodeFile(path));
+    public String decodeByZxing(String path) {
+        return decodeByZxing(BitmapFactory.decodeFile(path));
     }
 
-    public String c(Bitmap bitmap) {
+    public String decodeByZxing(Bitmap bitmap) {
         return decode(bitmap, EnumSet.allOf(BarcodeFormat.class));
     }
 
-    public String a(String path) {
-        return a(BitmapFactory.decodeFile(path));
+    public String decodeBarcode(String path) {
+        return decodeBarcode(BitmapFactory.decodeFile(path));
     }
 
-    public String a(Bitmap bitmap) {
+    public String decodeBarcode(Bitmap bitmap) {
         return decode(bitmap, BARCODES);
     }
 

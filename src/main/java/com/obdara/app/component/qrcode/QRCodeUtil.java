@@ -37,19 +37,19 @@ public class QRCodeUtil {
                         QRCodeUtil.showToast(activity, "获取图片失败！");
                         return;
                     }
-                    final String qrContent = QRUtils.getInstance().b(imagePath);
+                    final String qrContent = QRUtils.getInstance().decodeQrCode(imagePath);
                     new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(qrContent)) {
                                 QRCodeUtil.sendEventBus(callback, qrContent);
                             } else {
-                                String zxingContent = QRUtils.getInstance().c(imagePath);
+                                String zxingContent = QRUtils.getInstance().decodeByZxing(imagePath);
                                 if (!TextUtils.isEmpty(zxingContent)) {
                                     QRCodeUtil.sendEventBus(callback, zxingContent);
                                 } else {
                                     try {
-                                        String barcodeContent = QRUtils.getInstance().a(imagePath);
+                                        String barcodeContent = QRUtils.getInstance().decodeBarcode(imagePath);
                                         if (!TextUtils.isEmpty(barcodeContent)) {
                                             QRCodeUtil.sendEventBus(callback, barcodeContent);
                                         } else {
@@ -103,17 +103,17 @@ public class QRCodeUtil {
     private static void ImageCodeScan(Bitmap bitmap, Activity context, String callback) {
         try {
             QRUtils instance = QRUtils.getInstance();
-            String imagePath = instance.b(bitmap);
+            String imagePath = instance.decodeQrCode(bitmap);
             String base64Image = imagePath;
             if (!TextUtils.isEmpty(imagePath)) {
                 QRCodeUtil.sendEventBus(callback, base64Image);
             } else {
-                base64Image = instance.c(bitmap);
+                base64Image = instance.decodeByZxing(bitmap);
                 if (!TextUtils.isEmpty(base64Image)) {
                     QRCodeUtil.sendEventBus(callback, base64Image);
                 } else {
                     try {
-                        base64Image = instance.a(bitmap);
+                        base64Image = instance.decodeBarcode(bitmap);
                         if (!TextUtils.isEmpty(base64Image)) {
                             QRCodeUtil.sendEventBus(callback, base64Image);
                         } else {
