@@ -71,19 +71,19 @@ public class QRCodeUtil {
     }
 
     public static Bitmap stringToBitmap(String str) {
-        byte[] byArray;
-        String[] stringArray = str.split(",");
-        Bitmap decodeByteArray = null;
+        byte[] bytes;
+        String[] parts = str.split(",");
+        Bitmap bitmap = null;
         try {
-            byArray = Base64.decode(stringArray[1], 0);
+            bytes = Base64.decode(parts[1], Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
-            byArray = null;
+            bytes = null;
         }
-        if (byArray != null) {
-            decodeByteArray = BitmapFactory.decodeByteArray(byArray, 0, byArray.length);
+        if (bytes != null) {
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
-        return decodeByteArray;
+        return bitmap;
     }
 
     private static void decodeImage(final String pictureUrl, Activity context, String callback) {
@@ -103,19 +103,18 @@ public class QRCodeUtil {
     private static void ImageCodeScan(Bitmap bitmap, Activity context, String callback) {
         try {
             QRUtils instance = QRUtils.getInstance();
-            String imagePath = instance.decodeQrCode(bitmap);
-            String base64Image = imagePath;
-            if (!TextUtils.isEmpty(imagePath)) {
-                QRCodeUtil.sendEventBus(callback, base64Image);
+            String content = instance.decodeQrCode(bitmap);
+            if (!TextUtils.isEmpty(content)) {
+                QRCodeUtil.sendEventBus(callback, content);
             } else {
-                base64Image = instance.decodeByZxing(bitmap);
-                if (!TextUtils.isEmpty(base64Image)) {
-                    QRCodeUtil.sendEventBus(callback, base64Image);
+                content = instance.decodeByZxing(bitmap);
+                if (!TextUtils.isEmpty(content)) {
+                    QRCodeUtil.sendEventBus(callback, content);
                 } else {
                     try {
-                        base64Image = instance.decodeBarcode(bitmap);
-                        if (!TextUtils.isEmpty(base64Image)) {
-                            QRCodeUtil.sendEventBus(callback, base64Image);
+                        content = instance.decodeBarcode(bitmap);
+                        if (!TextUtils.isEmpty(content)) {
+                            QRCodeUtil.sendEventBus(callback, content);
                         } else {
                             QRCodeUtil.showToast(context, "识别失败！");
                         }
@@ -138,7 +137,7 @@ public class QRCodeUtil {
             con = (HttpURLConnection)url.openConnection();
             con.setConnectTimeout(5000);
             con.setRequestMethod("GET");
-            if (con.getResponseCode() == 200)  bitmap = BitmapFactory.decodeStream(con.getInputStream());
+            if (con.getResponseCode() == HttpURLConnection.HTTP_OK)  bitmap = BitmapFactory.decodeStream(con.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
