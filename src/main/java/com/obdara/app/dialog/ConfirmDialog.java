@@ -59,7 +59,7 @@ public class ConfirmDialog extends Dialog implements DialogInterface.OnShowListe
         leftButton.setText(leftText);
         rightButton = root.findViewById(R.id.tv_right);
         rightButton.setText(rightText);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setContentView(root);
         if (leftClickListener == null) {
             leftButton.setOnClickListener(new View.OnClickListener() {

@@ -46,10 +46,10 @@ public class FolderPickerDialog extends Dialog {
 	private void initViews(Context context) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.select_folder_dialog);
-		titleText = (TextView) findViewById(R.id.title_tv);
-		folderList = (ListView) findViewById(R.id.folder_lv);
-		cancelButton = (TextView) findViewById(R.id.cancel_tv);
-		okButton = (TextView) findViewById(R.id.ok_tv);
+		titleText = findViewById(R.id.title_tv);
+		folderList = findViewById(R.id.folder_lv);
+		cancelButton = findViewById(R.id.cancel_tv);
+		okButton = findViewById(R.id.ok_tv);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -3,6 +3,7 @@ package com.obdara.app.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.WindowManager;
 
 import com.obdara.app.utils.PrefUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -22,7 +23,7 @@ public class FullScreenBottomSheetDialog extends BottomSheetDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int height = PrefUtils.getScreenHeight(context) - com.flyco.systembar.SystemBarUtils.getStatusBarHeight(getContext());
-        getWindow().setLayout(-1, height == 0 ? -1 : height);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height == 0 ? WindowManager.LayoutParams.MATCH_PARENT : height);
         getWindow().setGravity(Gravity.BOTTOM);
     }
 }
