@@ -44,7 +44,7 @@ public class BrowserChooserDialogFragment extends DialogFragment implements View
                 return;
             }
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(targetUrl);
             intent.setData(uri);
             String packageName = browsers.get(selectedIndex).activityInfo.packageName;
@@ -86,7 +86,7 @@ public class BrowserChooserDialogFragment extends DialogFragment implements View
         Intent target = new Intent(Intent.ACTION_VIEW);
         target.addCategory(Intent.CATEGORY_BROWSABLE);
         target.setData(Uri.parse("http://"));
-        return packageManager.queryIntentActivities(target, 32);
+        return packageManager.queryIntentActivities(target, PackageManager.GET_INTENT_FILTERS);
     }
 
     public void setTargetUrl(String url) {
