@@ -23,7 +23,7 @@ final class DownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void getDownPath(String drawable) {
-        UiHandler.getHandler().post(new DownPathTask(this, drawable));
+    public void getDownPath(String path) {
+        UiHandler.getHandler().post(new DownPathTask(this, path));
     }
 }

@@ -113,9 +113,9 @@ public class ShareManager {
             case COPY:
                 // 复制当前链接
                 String text = "";
-                WebFragment context = ((MainActivity) appContext).getWebFragment();
-                if (context instanceof WebFragment) {
-                    text = (context).getUrl();
+                WebFragment webFragment = ((MainActivity) appContext).getWebFragment();
+                if (webFragment != null) {
+                    text = webFragment.getUrl();
                 }
                 PrefUtils.copyText(appContext, text);
                 break;
@@ -308,8 +308,8 @@ public class ShareManager {
         
         ArrayList<Uri> imageUris = new ArrayList<>();
         for (int i = 0; i < paths.size(); i++) {
-            Uri android22FileUri = Uri.fromFile(new File(paths.get(i)));
-            imageUris.add(android22FileUri);
+            Uri uri = Uri.fromFile(new File(paths.get(i)));
+            imageUris.add(uri);
         }
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
         intent.setType("image/*");
