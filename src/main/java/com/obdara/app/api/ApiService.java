@@ -19,22 +19,22 @@ import retrofit2.http.Url;
 
 public interface ApiService {
     @GET
-    Call<Object> getWithUserAgent(@Url String url, @Header("User-Agent") String u);
+    Call<Object> getWithUserAgent(@Url String url, @Header("User-Agent") String userAgent);
     @FormUrlEncoded
     @POST
     Call<HongbaoMode> requestHongbao(@Url String url,
-                                     @Field("mark") String m,
+                                     @Field("mark") String mark,
                                      @Field("inid") String inid,
                                      @Field("type") String type,
                                      @Field("deviceid") String deviceid,
-                                     @Field("redpacket_id") String rid);
+                                     @Field("redpacket_id") String redpacketId);
     @FormUrlEncoded
     @POST
     Call<Object> submitRedPacketId(@Url String url,
-                                   @Field("mark") String m,
+                                   @Field("mark") String mark,
                                    @Field("inid") String inid,
                                    @Field("type") String type,
-                                   @Field("redpacket_id") String rid);
+                                   @Field("redpacket_id") String redpacketId);
     @GET
     @Headers("User-Agent:App android")
     Call<AdveMode> getAdvertisement(@Url String url);
@@ -42,7 +42,7 @@ public interface ApiService {
     @POST
     Call<ThreepartyAdModel> requestThirdPartyAd(@Url String url,
                                                 @Header("User-Agent") String ua,
-                                                @Field("mark") String m,
+                                                @Field("mark") String mark,
                                                 @Field("inid") String inid,
                                                 @Field("type") String type,
                                                 @Field("advtype") String advtype,
@@ -55,7 +55,7 @@ public interface ApiService {
     @GET
     Call<ResponseBody> downloadFile(@Url String fileUrl);
     @GET
-    Call<Object> downloadWithUserAgent(@Url String url, @Header("User-Agent") String u);
+    Call<Object> downloadWithUserAgent(@Url String url, @Header("User-Agent") String userAgent);
     @GET
     Call<ResponseBody> downloadAsset(@Url String assetFileUrl);
 
