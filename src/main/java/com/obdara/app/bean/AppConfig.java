@@ -456,7 +456,6 @@ public class AppConfig {
     }
 
     private AppConfig(Context context) {
-        new ArrayList<>();
         appContext = context;
         uiConfig = LayoutConfigFactory.create(context);
 
@@ -468,9 +467,8 @@ public class AppConfig {
         removeEmptyNavItems();
         //如果未开启底部菜单或底部菜单没有配置项，则程序采用默认配置
         if (!bottomMenu || uiConfig != null && uiConfig.getBottomTab().getItems().isEmpty()) {
-            int i = 0;
             //如果没有获取到默认的item项，则设置为首页
-            uiConfig.getBottomTab().setSelectedIndex(i);
+            uiConfig.getBottomTab().setSelectedIndex(0);
 
             List<LayoutItem> items = new ArrayList<>();
             LayoutItem item = new LayoutItem();
@@ -514,17 +512,14 @@ public class AppConfig {
         }
 
         List<LayoutItem> items = uiConfig.getBottomTab().getItems();
-        List<Integer> deleteItem = new ArrayList<>();
 
         for (int i = items.size() - 1; i >= 0; i--) {
             LayoutItem item = items.get(i);
             //标题和选中图标都为空时移除
             if (TextUtils.isEmpty(item.getTitle()) && TextUtils.isEmpty(item.getSelectedIcon())) {
-                deleteItem.add(i);
                 uiConfig.getBottomTab().getItems().remove(i);
             } else if (TextUtils.isEmpty(item.getIcon()) || TextUtils.isEmpty(item.getUrl())) {
                 //图标或URL为空时移除
-                deleteItem.add(i);
                 uiConfig.getBottomTab().getItems().remove(i);
             }
         }
@@ -542,19 +537,16 @@ public class AppConfig {
 
             List<LayoutItem> items = uiConfig.getLeftMenu().getItems();
 
-            List<Integer> deleteItem = new ArrayList<>();
             for (int i = items.size() - 1; i >= 0; i--) {
 
                 LayoutItem item = items.get(i);
                 //标题和图标都为空，或链接为空时移除
                 if (TextUtils.isEmpty(item.getTitle()) && TextUtils.isEmpty(item.getMenuIcon()))
                 {
-                    deleteItem.add(i);
                     uiConfig.getLeftMenu().getItems().remove(i);
                 }
                 else if (TextUtils.isEmpty(item.getMenuUrl()))
                 {
-                    deleteItem.add(i);
                     uiConfig.getLeftMenu().getItems().remove(i);
                 }
 
