@@ -21,7 +21,7 @@ import com.kaoice.kfgjsze.R;
 public class PrivacyDialog extends Dialog {
     public PrivacyDialog(final Context context, String title, String content,
                          String firstBottom, String secondBottom, String firstUrl, String secondUrl,
-                         String leftButtons, String rightButtons,
+                         String leftText, String rightText,
                          View.OnClickListener firstListener, View.OnClickListener secondListener,
                          View.OnClickListener leftListener,
                          View.OnClickListener rightButtonListener) {
@@ -66,11 +66,11 @@ public class PrivacyDialog extends Dialog {
             }
         }
 
-        if (!TextUtils.isEmpty(leftButtons)) {
-            tv_left.setText(leftButtons);
+        if (!TextUtils.isEmpty(leftText)) {
+            tv_left.setText(leftText);
         }
-        if (!TextUtils.isEmpty(rightButtons)) {
-            tv_right.setText(rightButtons);
+        if (!TextUtils.isEmpty(rightText)) {
+            tv_right.setText(rightText);
         }
         if (leftListener != null) {
             tv_left.setOnClickListener(leftListener);
