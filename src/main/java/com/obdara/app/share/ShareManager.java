@@ -255,11 +255,7 @@ public class ShareManager {
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
-        if (shareDialog.isShowing()) {
-            shareDialog.dismiss();
-        } else {
-            shareDialog.show();
-        }
+        shareDialog.show();
     }
     
     public void setShareInfo(String title, String content, String imageUrl, String targetUrl, int shareMode) {
