@@ -38,31 +38,26 @@ public class QRCodeUtil {
                         return;
                     }
                     final String qrContent = QRUtils.getInstance().decodeQrCode(imagePath);
-                    new Runnable() {
-                        @Override
-                        public void run() {
-                            if (!TextUtils.isEmpty(qrContent)) {
-                                QRCodeUtil.sendEventBus(callback, qrContent);
-                            } else {
-                                String zxingContent = QRUtils.getInstance().decodeByZxing(imagePath);
-                                if (!TextUtils.isEmpty(zxingContent)) {
-                                    QRCodeUtil.sendEventBus(callback, zxingContent);
+                    if (!TextUtils.isEmpty(qrContent)) {
+                        QRCodeUtil.sendEventBus(callback, qrContent);
+                    } else {
+                        String zxingContent = QRUtils.getInstance().decodeByZxing(imagePath);
+                        if (!TextUtils.isEmpty(zxingContent)) {
+                            QRCodeUtil.sendEventBus(callback, zxingContent);
+                        } else {
+                            try {
+                                String barcodeContent = QRUtils.getInstance().decodeBarcode(imagePath);
+                                if (!TextUtils.isEmpty(barcodeContent)) {
+                                    QRCodeUtil.sendEventBus(callback, barcodeContent);
                                 } else {
-                                    try {
-                                        String barcodeContent = QRUtils.getInstance().decodeBarcode(imagePath);
-                                        if (!TextUtils.isEmpty(barcodeContent)) {
-                                            QRCodeUtil.sendEventBus(callback, barcodeContent);
-                                        } else {
-                                            QRCodeUtil.showToast(activity, "识别失败！");
-                                        }
-                                    } catch (Exception e) {
-                                        QRCodeUtil.showToast(activity, "识别异常！");
-                                        e.printStackTrace();
-                                    }
+                                    QRCodeUtil.showToast(activity, "识别失败！");
                                 }
+                            } catch (Exception e) {
+                                QRCodeUtil.showToast(activity, "识别异常！");
+                                e.printStackTrace();
                             }
                         }
-                    }.run();
+                    }
                 } catch (Exception e) {
                     QRCodeUtil.showToast(activity, "识别异常！");
                 }
