@@ -105,8 +105,9 @@ public class BrowserChooserDialogFragment extends DialogFragment implements View
                 @Override
                 public void onClick(View v) {
                     if (selectedIndex != holder.getLayoutPosition()) {
-                        if (selectedIndex > -1 && layoutManager.findViewByPosition(selectedIndex) != null) {
-                            layoutManager.findViewByPosition(selectedIndex).setSelected(false);
+                        View previous = selectedIndex > -1 ? layoutManager.findViewByPosition(selectedIndex) : null;
+                        if (previous != null) {
+                            previous.setSelected(false);
                         }
                         holder.itemView.setSelected(true);
                         selectedIndex = holder.getLayoutPosition();
