@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -172,7 +173,10 @@ public class DialogsTest {
         root.findViewById(R.id.btnOk).performClick();
         assertEquals("请选择浏览器", ShadowToast.getTextOfLatestToast());
         RecyclerView list = root.findViewById(R.id.rvBrowerList);
+        // the chosen row shows that it is selected
+        assertNull(list.getChildAt(0).getBackground().getCurrent());
         list.getChildAt(0).performClick();
+        assertTrue(list.getChildAt(0).getBackground().getCurrent() instanceof ColorDrawable);
         root.findViewById(R.id.btnOk).performClick();
         Intent intent = nextStarted();
         assertEquals(browser, intent.getComponent());
